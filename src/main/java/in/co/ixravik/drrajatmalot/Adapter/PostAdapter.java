@@ -1,0 +1,97 @@
+package in.co.ixravik.drrajatmalot.Adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import in.co.ixravik.drrajatmalot.GetData;
+import in.co.ixravik.drrajatmalot.HomeActivity;
+import in.co.ixravik.drrajatmalot.PostDescription;
+import in.co.ixravik.drrajatmalot.R;
+
+import java.util.List;
+
+public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> {
+    List<GetData> mDataset;
+    Context contexthere;
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView mTextView;
+        public TextView nTextView;
+        public Button button;
+        public ImageView oimage;
+        public CardView mCardView;
+        public MyViewHolder(View v) {
+            super(v);
+            mCardView = (CardView) v.findViewById(R.id.card_view);
+            mTextView = (TextView) v.findViewById(R.id.tv_text);
+            nTextView = (TextView) v.findViewById(R.id.tv_blah);
+            oimage = (ImageView) v.findViewById(R.id.iv_image);
+        }
+    }
+
+    public PostAdapter(Context context, List<GetData> myDataset) {
+        contexthere = context;
+        mDataset = myDataset;
+    }
+
+    @Override
+    public PostAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent,
+                                                       int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.card_item, parent, false);
+        MyViewHolder vh = new MyViewHolder(v);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
+        final GetData gd=mDataset.get(position);
+        holder.mTextView.setText(Html.fromHtml(gd.getSeo_post_title()));
+        holder.nTextView.setText(Html.fromHtml(gd.getSeo_post_content().trim()));
+
+        Typeface fontMed=Typeface.createFromAsset(contexthere.getAssets(),contexthere.getString(R.string.font_avenir_lt_std_medium));
+        Typeface fontHeavy=Typeface.createFromAsset(contexthere.getAssets(),contexthere.getString(R.string.font_avenir_lt_std_heavy));
+        holder.mTextView.setTypeface(fontHeavy);
+        holder.nTextView.setTypeface(fontMed);
+
+
+        if(!(gd.getSeo_post_image().equals(""))){
+            final String url="http://shop-backend.example/"+ gd.getSeo_post_image();
+            Glide.with(contexthere).load(url).placeholder(R.drawable.defaultplaceholder).error(R.drawable.defaultplaceholder).into(holder.oimage);
+        }else{
+            holder.oimage.setImageResource(R.drawable.defaultplaceholder);
+        }
+        holder.mCardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                PostDescription postDescription=new PostDescription();
+                Bundle bundle=new Bundle();
+                bundle.putInt("position",position);
+                postDescription.setArguments(bundle);
+                FragmentManager fragmentManager=((HomeActivity)contexthere).getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.replace(R.id.container,postDescription);
+                fragmentTransaction.commit();
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDataset.size();
+    }
+}

@@ -1,0 +1,104 @@
+package in.co.ixravik.drrajatmalot.FetchData;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.support.v4.app.FragmentActivity;
+import android.widget.GridView;
+
+import in.co.ixravik.drrajatmalot.Adapter.GridViewAdapter;
+import in.co.ixravik.drrajatmalot.GetData;
+import in.co.ixravik.drrajatmalot.ServiceHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GalleryfetchData extends AsyncTask<Void, Void, Void> {
+
+    GridViewAdapter gridViewAdapter;
+    public String urlgallery = "http://backend.example/android-api-client-gallery.php?clientID=878";
+    public static ProgressDialog pDialog;
+    public static List<GetData> fetchgallery = new ArrayList<GetData>();
+    Activity activity;
+    GridView g;
+
+    public GalleryfetchData(GridView gridview, FragmentActivity galleryFragment) {
+        g=gridview;
+        activity=galleryFragment;
+    }
+
+    @Override
+    protected void onPreExecute() {
+
+        //************* Gallery Scree fetch data from server **********
+
+        super.onPreExecute();
+        fetchgallery.clear();
+        pDialog = new ProgressDialog(activity);
+        pDialog.setMessage("Please wait...");
+        pDialog.setCancelable(false);
+        pDialog.show();
+
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+
+        //                *******   calling GridViewAdapter for display *********
+        super.onPostExecute(aVoid);
+        gridViewAdapter = new GridViewAdapter(activity, fetchgallery);
+        g.setAdapter(gridViewAdapter);
+        gridViewAdapter.notifyDataSetChanged();
+        pDialog.dismiss();
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+
+
+
+        ServiceHandler sh2 = new ServiceHandler();
+        // Making a request to url and getting response
+        String jsonStr2 = sh2.makeServiceCall(urlgallery, 1);
+
+        if (jsonStr2 != null) {
+            JSONObject jsonObj = null;
+            try {
+                jsonObj = new JSONObject(jsonStr2);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // Getting JSON Array node
+            JSONArray Gallery = null;
+            try {
+                Gallery = jsonObj.getJSONArray("Gallery");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // looping through all gallery images
+            for (int i = 0; i < Gallery.length(); i++) {
+                GetData fb = new GetData();
+                JSONObject c = null;
+                try {
+                    c = Gallery.getJSONObject(i);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                try {
+
+                    fb.setImages(c.getString("seo_image_path"));
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                fetchgallery.add(fb);
+            }
+        }
+        return null;
+    }
+}

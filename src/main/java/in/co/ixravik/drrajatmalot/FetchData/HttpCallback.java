@@ -1,0 +1,5 @@
+package in.co.ixravik.drrajatmalot.FetchData;
+
+public interface HttpCallback {
+    public void onResponse(String r, int action);
+}
