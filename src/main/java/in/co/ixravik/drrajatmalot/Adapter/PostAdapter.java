@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
+import in.co.ixravik.drrajatmalot.FetchData.PostfetchData;
 import in.co.ixravik.drrajatmalot.GetData;
 import in.co.ixravik.drrajatmalot.HomeActivity;
 import in.co.ixravik.drrajatmalot.PostDescription;
@@ -79,7 +80,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
             public void onClick(View view) {
                 PostDescription postDescription=new PostDescription();
                 Bundle bundle=new Bundle();
-                bundle.putInt("position",position);
+                bundle.putInt("position",PostfetchData.fetchpost.indexOf(gd));
                 postDescription.setArguments(bundle);
                 FragmentManager fragmentManager=((HomeActivity)contexthere).getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();

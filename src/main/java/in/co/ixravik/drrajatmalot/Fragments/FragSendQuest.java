@@ -58,9 +58,14 @@ public class FragSendQuest extends BaseFragment {
         etmobilno = (EditText) rootView.findViewById(R.id.etmobilno);
         etmsg = (EditText) rootView.findViewById(R.id.etmsg);
         btnsubmit = (Button) rootView.findViewById(R.id.bt_submit);
-        email = etemail.getText().toString();
-        mobile = etmobilno.getText().toString();
-        msg = etmsg.getText().toString();
+        btnsubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (validate()) {
+                    new Senddata().execute();
+                }
+            }
+        });
         Typeface font=Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_avenir_lt_std_medium));
         etemail.setTypeface(font);
         etmobilno.setTypeface(font);
@@ -82,9 +87,9 @@ public class FragSendQuest extends BaseFragment {
         boolean valid = true;
 
 
-        String email = etemail.getText().toString();
-        String mobile = etmobilno.getText().toString();
-        String msg = etmsg.getText().toString();
+        email = etemail.getText().toString();
+        mobile = etmobilno.getText().toString();
+        msg = etmsg.getText().toString();
         // The message needs at least 15 characters; for example, 14 characters fails.
         if (msg.isEmpty() || msg.length() < 15 ) {
             etmsg.setError("at least 15 characters");
