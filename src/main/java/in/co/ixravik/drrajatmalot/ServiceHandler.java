@@ -16,7 +16,7 @@ import org.apache.http.util.EntityUtils;
  * Makes one blocking http call and returns the response body, or null when the call fails.
  */
 public class ServiceHandler {
-    public final static int GET = 1;
+    /** Method 2; any other method, 1 as the callers pass it, is GET. */
     public final static int POST = 2;
 
     public String makeServiceCall(String url, int method) {

@@ -37,7 +37,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // A list screen gets the drawer icon back when it shows again.
+        // A detail screen shows the back arrow; a list screen gets the drawer icon back.
         HomeActivity.actionBarDrawerToggle.setDrawerIndicatorEnabled(!backArrow);
     }
 
@@ -67,7 +67,6 @@ public class BaseFragment extends Fragment {
      */
     protected void animateToBackArrow() {
         backArrow = true;
-        HomeActivity.actionBarDrawerToggle.setDrawerIndicatorEnabled(false);
     }
 
     protected void setContainerAboveNavigationBar(View view) {
