@@ -116,6 +116,7 @@ public class EventDescription extends BaseFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
+        menu.findItem(R.id.action_share).setVisible(true);
     }
 
     @Override

@@ -118,6 +118,7 @@ public class PostDescription extends BaseFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
+        menu.findItem(R.id.action_share).setVisible(true);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

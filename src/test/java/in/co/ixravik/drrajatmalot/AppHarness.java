@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
@@ -146,6 +147,19 @@ public class AppHarness {
         boolean picked = toolbar.getMenu().performIdentifierAction(id, 0);
         settle();
         return picked;
+    }
+
+    /** Picks Share when the toolbar shows it, as a tap does; true when that started the chooser around an ACTION_SEND. */
+    static boolean shares(Activity activity) throws Exception {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!toolbar.getMenu().findItem(R.id.action_share).isVisible()) {
+            return false;
+        }
+        pickMenu(activity, R.id.action_share);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        return started != null && Intent.ACTION_CHOOSER.equals(started.getAction())
+                && Intent.ACTION_SEND.equals(((Intent) started.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 
     /** Picks the drawer's entry, as a tap on it does. */

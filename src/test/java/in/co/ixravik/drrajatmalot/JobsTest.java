@@ -107,6 +107,7 @@ public class JobsTest {
         settle();
         assertEquals(post.getString("seo_post_title"), title(activity));
         assertTrue(screen(activity).contains(text(post, "seo_post_content")));
+        assertTrue(shares(activity));
         click(activity, R.id.btnInquiry);
         assertTrue(activity.findViewById(R.id.etemail).isShown());
     }
@@ -135,6 +136,7 @@ public class JobsTest {
         settle();
         assertEquals(event.getString("seo_post_title"), title(activity));
         assertTrue(screen(activity).contains("Start : " + event.getString("event_start_time") + "," + event.getString("seo_post_time")));
+        assertTrue(shares(activity));
     }
 
     @Test
@@ -156,7 +158,7 @@ public class JobsTest {
         settle();
         assertEquals(product.getString("seo_store_name"), title(activity));
         assertTrue(screen(activity).contains("Price: " + activity.getString(R.string.rupee, product.getString("amount"))));
-        assertTrue(((android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_share).isVisible());
+        assertTrue(shares(activity));
     }
 
     @Test
