@@ -70,11 +70,14 @@ public class EventDescription extends BaseFragment {
         HomeActivity.appBarLayout.setExpanded(true, true);
 
 
-        // Arguments must be set before this runs. A missing "position" falls back to 0, and any
-        // value outside the list's range makes get throw.
+        // Arguments must be set before this runs. A missing "position" falls back to 0.
         int position = getArguments().getInt("position", 0);
 
 
+        // The list is empty after the process was killed; HomeActivity shows the posts instead.
+        if (position >= list.size()) {
+            return;
+        }
         GetData gd = list.get(position);
 
         setTitle(gd.getSeo_post_title());

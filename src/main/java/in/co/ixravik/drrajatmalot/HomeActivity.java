@@ -347,7 +347,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
     private void setStatusOfOffice() {
         String timing_start = SharedPreferenceUtil.getString("timing_start", "10:00 AM");
         String timing_end = SharedPreferenceUtil.getString("timing_end", "07:00 PM");
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         try {
             Date dateStart = simpleDateFormat.parse(timing_start);
             Date dateEnd = simpleDateFormat.parse(timing_end);
@@ -355,12 +355,13 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
             calendar.setTime(dateEnd);
             dateEnd = calendar.getTime();
             Date dateCurrent = new Date();
-            float timeCurrent = Float.valueOf(dateCurrent.getHours() + "." + dateCurrent.getMinutes());
+            // Minutes of the day, so that 10:05 and 10:50 compare as they should
+            float timeCurrent = dateCurrent.getHours() * 60 + dateCurrent.getMinutes();
             Log.i("dateCurrent:", timeCurrent + "");
             Log.i("dateStart", dateStart.getHours() + "");
             Log.i("dateEnd", dateEnd.getHours() + "");
             Calendar.getInstance().get(Calendar.AM_PM);
-            if (timeCurrent >= dateStart.getHours() && timeCurrent <= dateEnd.getHours()) {
+            if (timeCurrent >= dateStart.getHours() * 60 + dateStart.getMinutes() && timeCurrent <= dateEnd.getHours() * 60 + dateEnd.getMinutes()) {
                 tv_time.setText("open");
                 imgeStatus.setBackgroundResource(R.drawable.shape_rounded_green);
             }else {

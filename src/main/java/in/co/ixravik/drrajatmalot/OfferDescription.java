@@ -45,6 +45,10 @@ public class OfferDescription extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         int position = getArguments().getInt("position", 0);
+        // The list is empty after the process was killed; HomeActivity shows the posts instead.
+        if (position >= list.size()) {
+            return;
+        }
         GetData gd = list.get(position);
         setTitle(gd.getSeo_post_title());
         if (!gd.getSeo_post_image().equals("")) {

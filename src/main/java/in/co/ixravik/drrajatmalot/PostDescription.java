@@ -95,6 +95,10 @@ public class PostDescription extends BaseFragment {
         int position = bundle.getInt("position",0);
         Log.i("POST DE", "position:"+position);
 
+        // The list is empty after the process was killed; HomeActivity shows the posts instead.
+        if (position >= list.size()) {
+            return;
+        }
         GetData gd = list.get(position);
         setTitle(gd.getSeo_post_title());
         if(!gd.getSeo_post_image().equals("")) {

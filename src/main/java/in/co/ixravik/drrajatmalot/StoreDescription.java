@@ -68,6 +68,10 @@ public class StoreDescription extends BaseFragment {
 
         int position = bundle.getInt("position",0);
 
+        // The list is empty after the process was killed; HomeActivity shows the posts instead.
+        if (position >= list.size()) {
+            return;
+        }
         GetData gd = list.get(position);
         setTitle(gd.getSeo_post_title());
         store_name=gd.getSeo_post_title();
@@ -143,13 +147,13 @@ public class StoreDescription extends BaseFragment {
             nameValuePairs.add(new BasicNameValuePair("productid", store_id));
             nameValuePairs.add(new BasicNameValuePair("productname", store_name));
             nameValuePairs.add(new BasicNameValuePair("qty", "1"));
-            nameValuePairs.add(new BasicNameValuePair("color", "yellow"));
-            nameValuePairs.add(new BasicNameValuePair("size", "11225"));
+            nameValuePairs.add(new BasicNameValuePair("color", store_colour));
+            nameValuePairs.add(new BasicNameValuePair("size", store_size));
             nameValuePairs.add(new BasicNameValuePair("amount", store_amount));
             nameValuePairs.add(new BasicNameValuePair("mobile_number",SharedPreferenceUtil.getString("mobile","")));
             // Making a request to url and getting response
 
-            String url="http://app-server.example/android-api-client-addtocart.php";
+            String url="https://app-server.example/android-api-client-addtocart.php";
             serres = sh.makeServiceCall(url, 1, nameValuePairs);
 
             Log.e("server response", "" + serres);

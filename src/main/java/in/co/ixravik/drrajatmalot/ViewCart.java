@@ -38,8 +38,8 @@ import org.json.JSONObject;
 
 public class ViewCart extends BaseFragment implements HttpCallback, View.OnClickListener {
 
-    private static RecyclerView rvCart;
-    private static List<Cart> listCartItem;
+    private RecyclerView rvCart;
+    private List<Cart> listCartItem;
     private ProgressDialog pDialog;
     private static float totalAmount = 0;
     private TextView tvPayableAmount, tvAmount;
@@ -121,7 +121,7 @@ public class ViewCart extends BaseFragment implements HttpCallback, View.OnClick
             ServiceHandler sh = new ServiceHandler();
 
             // The stored number is user input, so it is encoded before going into the query string
-            String url = "http://app-server.example/android-api-client-fetchcart.php?mobile_number=" + Uri.encode(SharedPreferenceUtil.getString("mobile",""));
+            String url = "https://app-server.example/android-api-client-fetchcart.php?mobile_number=" + Uri.encode(SharedPreferenceUtil.getString("mobile",""));
             String serres = sh.makeServiceCall(url, 1);
             return serres;
         }
@@ -200,11 +200,19 @@ public class ViewCart extends BaseFragment implements HttpCallback, View.OnClick
 
         Log.i("VIEW CART", "RESPONSE:"+response);
         pDialog.dismiss();
+        boolean checkedOut = false;
+        try {
+            // The server answers {"status":1} when it took the order
+            checkedOut = response != null && new JSONObject(response).getInt("status") == 1;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        final boolean done = checkedOut;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
 
-                showToast("Checkout successfully ");
+                showToast(done ? "Checkout successfully " : "Checkout failed");
             }
         });
     }
@@ -231,7 +239,7 @@ public class ViewCart extends BaseFragment implements HttpCallback, View.OnClick
             params.put("billing_country", SharedPreferenceUtil.getString("country",""));
             params.put("billing_postcode", "380015");
 
-            HttpPostRequest httpPostRequest = new HttpPostRequest("http://app-server.example/android-api-client-checkout.php?", params, 101, this);
+            HttpPostRequest httpPostRequest = new HttpPostRequest("https://app-server.example/android-api-client-checkout.php?", params, 101, this);
             new Thread(httpPostRequest).start();
         }
 

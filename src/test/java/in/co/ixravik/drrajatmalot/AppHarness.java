@@ -61,7 +61,7 @@ public class AppHarness {
         server.waitFor();
     }
 
-    /** The requests the server logged for that path, as "METHOD path {params}". */
+    /** The requests the server logged for that path, as "METHOD path {params} scheme". */
     static List<String> received(String path) {
         List<String> found = new ArrayList<>();
         synchronized (requests) {

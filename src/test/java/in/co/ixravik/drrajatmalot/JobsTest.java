@@ -26,7 +26,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,7 +73,16 @@ public class JobsTest {
 
     @Test
     public void searchFiltersPostsAndRefreshReloadsThem() throws Exception {
+        // A second pull while the first still loads: each load closes its own progress dialog.
         HomeActivity activity = launch();
+        android.support.v4.widget.SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeContainer);
+        android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(swipe, "mListener");
+        pull.onRefresh();
+        pull.onRefresh();
+        settle();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
         JSONArray posts = served("android-api-posts-posting", "Posting Post");
         String third = posts.getJSONObject(2).getString("seo_post_title");
         ((SearchView) activity.findViewById(R.id.search_view)).setQuery(third, false);
@@ -79,8 +91,7 @@ public class JobsTest {
         assertFalse(shown.contains(posts.getJSONObject(0).getString("seo_post_title")));
 
         int fetches = received("android-api-posts-posting.php").size();
-        android.support.v4.widget.SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeContainer);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        pull.onRefresh();
         settle();
         assertEquals(fetches + 1, received("android-api-posts-posting.php").size());
         assertEquals(posts.length(), ((RecyclerView) activity.findViewById(R.id.rv_recycler_view)).getAdapter().getItemCount());
@@ -128,7 +139,9 @@ public class JobsTest {
 
     @Test
     public void eventsListAndOpen() throws Exception {
-        HomeActivity activity = launch();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        HomeActivity activity = controller.get();
         pickDrawer(activity, R.id.Event);
         JSONObject event = served("android-api-posts-event", "Event Post").getJSONObject(1);
         assertTrue(screen(activity).contains(event.getString("seo_post_title")));
@@ -137,6 +150,12 @@ public class JobsTest {
         assertEquals(event.getString("seo_post_title"), title(activity));
         assertTrue(screen(activity).contains("Start : " + event.getString("event_start_time") + "," + event.getString("seo_post_time")));
         assertTrue(shares(activity));
+
+        // Back after the process was killed: the fetched events are gone and the start shows the posts.
+        in.co.ixravik.drrajatmalot.FetchData.EventfetchData.fetchevents.clear();
+        controller.recreate();
+        settle();
+        assertTrue(screen(controller.get()).contains(served("android-api-posts-posting", "Posting Post").getJSONObject(0).getString("seo_post_title")));
     }
 
     @Test
@@ -153,12 +172,17 @@ public class JobsTest {
         String line = added.get(added.size() - 1);
         assertTrue(line, line.contains("productid=" + product.getString("seo_store_id")));
         assertTrue(line, line.contains("mobile_number=" + SharedPreferenceUtil.getString("mobile", "")));
+        assertTrue(line, line.contains("color=" + product.getString("store_color")) && line.contains("size=" + product.getString("store_size")) && line.endsWith(" https"));
 
         grid.getChildAt(1).performClick();
         settle();
         assertEquals(product.getString("seo_store_name"), title(activity));
         assertTrue(screen(activity).contains("Price: " + activity.getString(R.string.rupee, product.getString("amount"))));
         assertTrue(shares(activity));
+        click(activity, R.id.bt_addcart);
+        added = received("android-api-client-addtocart.php");
+        line = added.get(added.size() - 1);
+        assertTrue(line, line.contains("color=" + product.getString("store_color")) && line.contains("size=" + product.getString("store_size")) && line.endsWith(" https"));
     }
 
     @Test
@@ -178,11 +202,12 @@ public class JobsTest {
         List<String> shown = screen(activity);
         assertTrue(shown.contains(products.getJSONObject(1).getString("seo_store_name")));
         assertTrue(shown.contains(activity.getString(R.string.rupee, String.valueOf(total))));
+        assertTrue(received("android-api-client-fetchcart.php").get(0).endsWith(" https"));
 
         click(activity, R.id.btnCheckOut);
         waitUntil(() -> "Checkout successfully ".equals(ShadowToast.getTextOfLatestToast()));
         String order = received("android-api-client-checkout.php").get(0);
-        assertTrue(order, order.startsWith("POST") && order.contains("mobile_number=9000000007"));
+        assertTrue(order, order.startsWith("POST") && order.contains("mobile_number=9000000007") && order.endsWith(" https"));
     }
 
     @Test

@@ -58,6 +58,8 @@ public class ServerDownTest {
         dialog.findViewById(R.id.btnDone).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("98765432", SharedPreferenceUtil.getString("mobile", ""));
+        click(activity, R.id.btnCheckOut);
+        waitUntil(() -> "Checkout failed".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -77,7 +79,17 @@ public class ServerDownTest {
         drawer.openDrawer(GravityCompat.START, false);
         assertEquals("closed", status.getText().toString());
 
-        // The office counts as open up to the end hour itself, so after 23:00 no window is open.
+        // Opening a minute from now, in the same hour: still closed.
+        drawer.closeDrawer(GravityCompat.START, false);
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, 1);
+        SharedPreferenceUtil.putValue("timing_start", format.format(soon.getTime()));
+        soon.add(Calendar.HOUR_OF_DAY, 1);
+        SharedPreferenceUtil.putValue("timing_end", format.format(soon.getTime()));
+        drawer.openDrawer(GravityCompat.START, false);
+        assertEquals("closed", status.getText().toString());
+
+        // An end past midnight is not read as the next day, so after 23:00 no window is open.
         if (hour < 23) {
             drawer.closeDrawer(GravityCompat.START, false);
             at.add(Calendar.HOUR_OF_DAY, -2);

@@ -171,11 +171,11 @@ public class StoreAdapter extends BaseAdapter {
             nameValuePairs.add(new BasicNameValuePair("productid",gd.getSeo_store_id()));
             nameValuePairs.add(new BasicNameValuePair("productname",gd.getSeo_post_title()));
             nameValuePairs.add(new BasicNameValuePair("qty","1"));
-            nameValuePairs.add(new BasicNameValuePair("color","yellow"));
-            nameValuePairs.add(new BasicNameValuePair("size","11225"));
+            nameValuePairs.add(new BasicNameValuePair("color",gd.getStore_color()));
+            nameValuePairs.add(new BasicNameValuePair("size",gd.getStore_size()));
             nameValuePairs.add(new BasicNameValuePair("amount",gd.getAmount()));
             nameValuePairs.add(new BasicNameValuePair("mobile_number", SharedPreferenceUtil.getString("mobile","")));
-            serres=sh.makeServiceCall("http://shop-backend.example/android-api-client-addtocart.php", 1,nameValuePairs);
+            serres=sh.makeServiceCall("https://shop-backend.example/android-api-client-addtocart.php", 1,nameValuePairs);
             Log.e("server response",""+serres);
             return serres;
         }

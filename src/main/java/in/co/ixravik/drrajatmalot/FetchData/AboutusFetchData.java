@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class AboutusFetchData extends AsyncTask<Void, Void, Void> {
 
     public String urlaboutus = "http://backend.example/android-api-about.php?clientID=878";
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     public static List<GetData> fetchAboutus = new ArrayList<GetData>();
     TextView tv;
     Activity activity;
@@ -51,6 +51,7 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void> {
                 jsonObj = new JSONObject(jsonStraboutus);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
             // Getting JSON Array node
             JSONArray PostingPost = null;
@@ -58,6 +59,7 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void> {
                 PostingPost = jsonObj.getJSONArray("About Us");
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
 
 
@@ -69,12 +71,14 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void> {
                     c = PostingPost.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    continue;
                 }
 
                 try {
                     gd.setSeo_about_us(c.getString("seo_about_us"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 fetchAboutus.add(gd);
                 Log.e("fetchaboutus", String.valueOf(fetchAboutus));
@@ -88,6 +92,7 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void> {
     protected void onPreExecute() {
 
         super.onPreExecute();
+        fetchAboutus.clear();
         pDialog = new ProgressDialog(activity);
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);

@@ -24,7 +24,7 @@ public class EventfetchData extends AsyncTask<Void, Void, Void> {
     public static String urlevents = "http://backend.example/android-api-posts-event.php?clientID=878";
     RecyclerView recyclerView;
     Context context;
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
 
 
     public EventfetchData(RecyclerView rv, FragmentActivity eventsFragment) {
@@ -75,6 +75,7 @@ public class EventfetchData extends AsyncTask<Void, Void, Void> {
                 jsonObj = new JSONObject(jsonStrevent);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
             // Getting JSON Array node
             JSONArray PostingPost = null;
@@ -82,6 +83,7 @@ public class EventfetchData extends AsyncTask<Void, Void, Void> {
                 PostingPost = jsonObj.getJSONArray("Event Post");
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
 
             // looping through all event posts
@@ -92,6 +94,7 @@ public class EventfetchData extends AsyncTask<Void, Void, Void> {
                     c = PostingPost.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 try {
                     gd.setSeo_post_title(c.getString("seo_post_title"));
@@ -103,6 +106,7 @@ public class EventfetchData extends AsyncTask<Void, Void, Void> {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    continue;
                 }
 
                 fetchevents.add(gd);

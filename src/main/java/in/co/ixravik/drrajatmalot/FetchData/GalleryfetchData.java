@@ -21,7 +21,7 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void> {
 
     GridViewAdapter gridViewAdapter;
     public String urlgallery = "http://backend.example/android-api-client-gallery.php?clientID=878";
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     public static List<GetData> fetchgallery = new ArrayList<GetData>();
     Activity activity;
     GridView g;
@@ -71,6 +71,7 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void> {
                 jsonObj = new JSONObject(jsonStr2);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
             // Getting JSON Array node
             JSONArray Gallery = null;
@@ -78,6 +79,7 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void> {
                 Gallery = jsonObj.getJSONArray("Gallery");
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
             // looping through all gallery images
             for (int i = 0; i < Gallery.length(); i++) {
@@ -87,6 +89,7 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void> {
                     c = Gallery.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 try {
 
@@ -94,6 +97,7 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void> {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    continue;
                 }
 
                 fetchgallery.add(fb);

@@ -24,7 +24,7 @@ public class OfferfetchData extends AsyncTask<Void, Void, Void> {
     public String urloffer = "http://backend.example/android-api-posts-offer.php?clientID=878";
     Context context;
     RecyclerView recyclerView;
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
 
 
     public OfferfetchData(RecyclerView rv, FragmentActivity activity) {
@@ -70,6 +70,7 @@ public class OfferfetchData extends AsyncTask<Void, Void, Void> {
                 jsonObj = new JSONObject(jsonStroffer);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
             // Getting JSON Array node
             JSONArray PostingPost = null;
@@ -77,6 +78,7 @@ public class OfferfetchData extends AsyncTask<Void, Void, Void> {
                 PostingPost = jsonObj.getJSONArray("Offer Post");
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
 
             // looping through all offer posts
@@ -87,6 +89,7 @@ public class OfferfetchData extends AsyncTask<Void, Void, Void> {
                     c = PostingPost.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 try {
                     gd.setSeo_post_title(c.getString("seo_post_title"));
@@ -98,6 +101,7 @@ public class OfferfetchData extends AsyncTask<Void, Void, Void> {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    continue;
                 }
 
                 fetchoffer.add(gd);

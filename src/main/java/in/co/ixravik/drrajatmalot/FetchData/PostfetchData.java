@@ -18,12 +18,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads posts off the UI thread and binds them to the given RecyclerView. The list and dialog are
- * static, so the post search in FragPost filters this same list.
+ * Loads posts off the UI thread and binds them to the given RecyclerView. The list is static, so
+ * the post search in FragPost filters this same list.
  */
 public class PostfetchData extends AsyncTask<Void, Void, Void> {
     public static List<GetData> fetchpost = new ArrayList<>();
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     Context context;
     RecyclerView recyclerView;
     public static String urlpost = "https://api.example/android-api-posts-posting.php?clientID=YOUR_CLIENT_ID";
@@ -67,7 +67,7 @@ public class PostfetchData extends AsyncTask<Void, Void, Void> {
         String jsonStr = sh.makeServiceCall(urlpost, 1);
 
 
-        // A null response leaves the list empty, so the new adapter shows no rows.
+        // A null or unreadable response leaves the list empty, so the new adapter shows no rows.
         if (jsonStr != null)
         {
             JSONObject jsonObj = null;
@@ -76,6 +76,7 @@ public class PostfetchData extends AsyncTask<Void, Void, Void> {
                 jsonObj = new JSONObject(jsonStr);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
 
             JSONArray PostingPost = null;
@@ -85,6 +86,7 @@ public class PostfetchData extends AsyncTask<Void, Void, Void> {
             } catch (JSONException e)
             {
                 e.printStackTrace();
+                return null;
             }
 
             for (int i = 0; i < PostingPost.length(); i++)
@@ -98,6 +100,7 @@ public class PostfetchData extends AsyncTask<Void, Void, Void> {
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    continue;
                 }
 
                 try
@@ -110,10 +113,10 @@ public class PostfetchData extends AsyncTask<Void, Void, Void> {
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    continue;
                 }
 
-                // Added even when reading a field failed. Setters that ran before the missing
-                // field keep their values.
+                // Added only when every field was read; a post missing one is skipped.
                 fetchpost.add(gd);
             }
         }

@@ -26,7 +26,7 @@ public class StorefetchData extends AsyncTask<Void , Void , Void> {
     Activity activity;
     public static String urlstore = "https://api.example/android-api-client-store.php?clientID=YOUR_CLIENT_ID";
     public static List<GetData> fetchstore = new ArrayList<>();
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
 
     public StorefetchData(GridView gridview, FragmentActivity activity) {
         this.g = gridview;
@@ -61,13 +61,14 @@ public class StorefetchData extends AsyncTask<Void , Void , Void> {
     protected Void doInBackground(Void... voids) {
         ServiceHandler sh1=new ServiceHandler();
         String jsonStr1=sh1.makeServiceCall(urlstore,1);
-        // A null response leaves fetchstore empty, and the grid shows no items.
+        // A null or unreadable response leaves fetchstore empty, and the grid shows no items.
         if (jsonStr1!= null) {
             JSONObject jsonObj = null;
             try {
                 jsonObj = new JSONObject(jsonStr1);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
             JSONArray PostingPost = null;
             try {
@@ -76,6 +77,7 @@ public class StorefetchData extends AsyncTask<Void , Void , Void> {
                 PostingPost = jsonObj.getJSONArray("Store Products");
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
 
             for (int i = 0; i < PostingPost.length(); i++) {
@@ -86,6 +88,7 @@ public class StorefetchData extends AsyncTask<Void , Void , Void> {
                     c = PostingPost.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    continue;
                 }
 
                 try {
@@ -102,9 +105,9 @@ public class StorefetchData extends AsyncTask<Void , Void , Void> {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    continue;
                 }
-                // Added even when a field was missing. Fields read before the missing one keep
-                // their values.
+                // Added only when every field was read; a product missing one is skipped.
                 fetchstore.add(gd);
             }
         }

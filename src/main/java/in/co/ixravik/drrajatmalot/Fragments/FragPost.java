@@ -33,8 +33,8 @@ public class FragPost extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retained across configuration changes, so this instance and its cached rootView survive
-        // activity recreation.
+        // Retained across configuration changes, so this instance survives activity recreation;
+        // its cached rootView is dropped on detach.
         setRetainInstance(true);
     }
 
@@ -123,6 +123,13 @@ public class FragPost extends BaseFragment {
     {
         super.onAttach(context);
         mContext=context;
+    }
+    @Override
+    public void onDetach()
+    {
+        super.onDetach();
+        // The cached view belongs to the activity being left, so the next one builds its own.
+        rootView = null;
     }
     @Override
     public void onResume() {

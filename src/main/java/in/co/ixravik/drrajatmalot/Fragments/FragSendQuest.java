@@ -169,13 +169,14 @@ public class FragSendQuest extends BaseFragment {
 
     /**
      * Takes the text after the first ':' in the reply and strips '}'. For example, {"status":1}
-     * gives "1", which shows the success toast. Any other value shows nothing.
+     * gives "1", which shows the success toast. Any other value, or a reply without ':', shows
+     * nothing.
      */
     private void Inqirystatus(String jsonStr) {
         if (jsonStr != null) {
             String str[] = jsonStr.split(":");
 
-            String str1 = str[1];
+            String str1 = str.length > 1 ? str[1] : "";
             str1 = str1.replaceAll("[}]", "");
             if (str1.equals("1")) {
                 Toast.makeText(getActivity(), "success", Toast.LENGTH_SHORT).show();
