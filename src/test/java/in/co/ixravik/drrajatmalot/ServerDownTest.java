@@ -79,10 +79,10 @@ public class ServerDownTest {
         drawer.openDrawer(GravityCompat.START, false);
         assertEquals("closed", status.getText().toString());
 
-        // Opening a minute from now, in the same hour: still closed.
+        // Opening two minutes from now, mostly in the same hour: still closed.
         drawer.closeDrawer(GravityCompat.START, false);
         Calendar soon = Calendar.getInstance();
-        soon.add(Calendar.MINUTE, 1);
+        soon.add(Calendar.MINUTE, 2);
         SharedPreferenceUtil.putValue("timing_start", format.format(soon.getTime()));
         soon.add(Calendar.HOUR_OF_DAY, 1);
         SharedPreferenceUtil.putValue("timing_end", format.format(soon.getTime()));
