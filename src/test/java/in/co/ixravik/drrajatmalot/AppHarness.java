@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -172,6 +173,15 @@ public class AppHarness {
     static void click(Activity activity, int id) throws Exception {
         activity.findViewById(id).performClick();
         settle();
+    }
+
+    /** Opens the inquiry form from the drawer, types the three values and submits them. */
+    static void sendInquiry(Activity activity, String email, String mobile, String message) throws Exception {
+        click(activity, R.id.iv_inq);
+        ((EditText) activity.findViewById(R.id.etemail)).setText(email);
+        ((EditText) activity.findViewById(R.id.etmobilno)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.etmsg)).setText(message);
+        click(activity, R.id.bt_submit);
     }
 
     /** The message of the dialog shown last, or null when none is showing. */

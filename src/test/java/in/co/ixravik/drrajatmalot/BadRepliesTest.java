@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -100,11 +99,7 @@ public class BadRepliesTest {
     public void aRefusedInquiryOrCheckoutIsNotShownAsDone() throws Exception {
         reply = "Service unavailable";
         HomeActivity activity = launch();
-        click(activity, R.id.iv_inq);
-        ((EditText) activity.findViewById(R.id.etemail)).setText("patient@example.com");
-        ((EditText) activity.findViewById(R.id.etmobilno)).setText("9812345678");
-        ((EditText) activity.findViewById(R.id.etmsg)).setText("Is the clinic open on Sunday?");
-        click(activity, R.id.bt_submit);
+        sendInquiry(activity, "patient@example.com", "9812345678", "Is the clinic open on Sunday?");
         assertNotEquals("success", ShadowToast.getTextOfLatestToast());
 
         SharedPreferenceUtil.putValue("mobile", "9000000007");

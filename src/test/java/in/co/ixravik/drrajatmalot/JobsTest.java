@@ -252,11 +252,7 @@ public class JobsTest {
     @Test
     public void inquirySendsTheTypedValues() throws Exception {
         HomeActivity activity = launch();
-        click(activity, R.id.iv_inq);
-        ((EditText) activity.findViewById(R.id.etemail)).setText("patient@example.com");
-        ((EditText) activity.findViewById(R.id.etmobilno)).setText("9812345678");
-        ((EditText) activity.findViewById(R.id.etmsg)).setText("Is the clinic open on Sunday?");
-        click(activity, R.id.bt_submit);
+        sendInquiry(activity, "patient@example.com", "9812345678", "Is the clinic open on Sunday?");
         assertEquals("success", ShadowToast.getTextOfLatestToast());
         String line = received("android-api-home-enquiry.php").get(0);
         assertTrue(line, line.startsWith("POST") && line.contains("businessemail=patient@example.com")
