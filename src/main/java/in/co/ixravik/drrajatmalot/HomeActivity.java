@@ -34,7 +34,6 @@ import android.widget.Toast;
 
 import in.co.ixravik.drrajatmalot.FetchData.HttpCallback;
 import in.co.ixravik.drrajatmalot.FetchData.HttpRequest;
-import in.co.ixravik.drrajatmalot.Fragments.FargStore;
 import in.co.ixravik.drrajatmalot.Fragments.FragAboutus;
 import in.co.ixravik.drrajatmalot.Fragments.FragContactUs;
 import in.co.ixravik.drrajatmalot.Fragments.FragEvents;
@@ -42,6 +41,7 @@ import in.co.ixravik.drrajatmalot.Fragments.FragGallery;
 import in.co.ixravik.drrajatmalot.Fragments.FragOffers;
 import in.co.ixravik.drrajatmalot.Fragments.FragPost;
 import in.co.ixravik.drrajatmalot.Fragments.FragSendQuest;
+import in.co.ixravik.drrajatmalot.Fragments.FragStore;
 import in.co.ixravik.drrajatmalot.Fragments.FragSubscribe;
 import in.co.ixravik.drrajatmalot.Fragments.Fragwebview;
 import in.co.ixravik.drrajatmalot.Utility.CustomTypefaceSpan;
@@ -156,7 +156,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
                         break;
 
                     case R.id.Store:
-                        fragment = new FargStore();
+                        fragment = new FragStore();
                         mTitle.setText(getString(R.string.store));
                         mTitle.setTypeface(font);
                         break;

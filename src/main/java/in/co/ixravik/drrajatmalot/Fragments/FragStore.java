@@ -15,7 +15,7 @@ import in.co.ixravik.drrajatmalot.R;
  * Shows the store's products in a GridView with pull-to-refresh; each card adds its product to
  * the cart or opens it.
  */
-public class FargStore extends BaseFragment {
+public class FragStore extends BaseFragment {
     private GridView gridview;
     private View rootView;
     private SwipeRefreshLayout swipeContainer;
