@@ -62,10 +62,10 @@ public class EventDescription extends BaseFragment {
     private void init() {
         animateToBackArrow();
 
-        iv = (ImageView) rootView.findViewById(R.id.iv);
-        tvstarttime = (TextView) rootView.findViewById(R.id.tvstarttime);
-        tvendtime = (TextView) rootView.findViewById(R.id.tvendtime);
-        tv = (TextView) rootView.findViewById(R.id.tv);
+        iv = rootView.findViewById(R.id.iv);
+        tvstarttime = rootView.findViewById(R.id.tvstarttime);
+        tvendtime = rootView.findViewById(R.id.tvendtime);
+        tv = rootView.findViewById(R.id.tv);
 
         HomeActivity.appBarLayout.setExpanded(true, true);
 

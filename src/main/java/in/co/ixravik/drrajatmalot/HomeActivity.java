@@ -74,13 +74,13 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        toolbar = findViewById(R.id.toolbar);
+        appBarLayout = findViewById(R.id.appBarLayout);
         mTitle = toolbar.findViewById(R.id.toolbar_title);
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         toolbar.setTitle("");
         mTitle.setText(SharedPreferenceUtil.getString("business_name",""));
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        drawerLayout = findViewById(R.id.drawer);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initNavigationDrawer();
@@ -123,7 +123,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
     public void initNavigationDrawer() {
 
         final Typeface font = Typeface.createFromAsset(getAssets(), getString(R.string.font_avenir_lt_std_medium));
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
 
         setNavigationViewItemTypeFace();
 
@@ -421,7 +421,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
     }
     private void adjustFontScale( Configuration configuration) {
         if (configuration.fontScale > 1.3) {
-            configuration.fontScale = (float) 1.3;
+            configuration.fontScale = 1.3f;
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(metrics);

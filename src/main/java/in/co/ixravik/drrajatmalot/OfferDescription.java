@@ -73,10 +73,10 @@ public class OfferDescription extends BaseFragment {
     private void init() {
         animateToBackArrow();
         HomeActivity.appBarLayout.setExpanded(true, true);
-        iv=(ImageView)rootView.findViewById(R.id.iv);
-        tvstarttime=(TextView)rootView.findViewById(R.id.tvstarttime);
-        tvendtime=(TextView)rootView.findViewById(R.id.tvendtime);
-        tv = (TextView) rootView.findViewById(R.id.tv);
+        iv=rootView.findViewById(R.id.iv);
+        tvstarttime=rootView.findViewById(R.id.tvstarttime);
+        tvendtime=rootView.findViewById(R.id.tvendtime);
+        tv = rootView.findViewById(R.id.tv);
     }
 
     @Override

@@ -68,10 +68,10 @@ public class PostDescription extends BaseFragment {
         setContainerAboveNavigationBar(rootView);
         HomeActivity.appBarLayout.setExpanded(true, true);
 
-        btnInquiry = (Button) rootView.findViewById(R.id.btnInquiry);
+        btnInquiry = rootView.findViewById(R.id.btnInquiry);
 
-        iv = (ImageView) rootView.findViewById(R.id.iv);
-        tv = (TextView) rootView.findViewById(R.id.tv);
+        iv = rootView.findViewById(R.id.iv);
+        tv = rootView.findViewById(R.id.tv);
 
         setTypeFace(btnInquiry,getString(R.string.font_avenir_lt_std_medium));
 

@@ -54,10 +54,10 @@ public class StoreDescription extends BaseFragment {
         animateToBackArrow();
         HomeActivity.appBarLayout.setExpanded(true, true);
 
-        iv=(ImageView)rootView.findViewById(R.id.iv);
-        tv_dec=(TextView)rootView.findViewById(R.id.tv_dec);
-        tv_rs=(TextView)rootView.findViewById(R.id.tv_rs);
-        bt_addcart=(Button)rootView.findViewById(R.id.bt_addcart);
+        iv=rootView.findViewById(R.id.iv);
+        tv_dec=rootView.findViewById(R.id.tv_dec);
+        tv_rs=rootView.findViewById(R.id.tv_rs);
+        bt_addcart=rootView.findViewById(R.id.bt_addcart);
 
         Bundle bundle=this.getArguments();
         store_id=bundle.getString("store_id");

@@ -49,11 +49,11 @@ public class ViewCart extends BaseFragment implements HttpCallback, View.OnClick
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.viewcart, container, false);
         setContainerAboveNavigationBar(rootView);
-        rvCart = (RecyclerView) rootView.findViewById(R.id.rv_recycler_view);
+        rvCart = rootView.findViewById(R.id.rv_recycler_view);
         rvCart.setNestedScrollingEnabled(false);
-        tvPayableAmount = (TextView) rootView.findViewById(R.id.tvPayableAmount);
-        tvAmount = (TextView) rootView.findViewById(R.id.tvAmount);
-        btnCheckOut = (Button) rootView.findViewById(R.id.btnCheckOut);
+        tvPayableAmount = rootView.findViewById(R.id.tvPayableAmount);
+        tvAmount = rootView.findViewById(R.id.tvAmount);
+        btnCheckOut = rootView.findViewById(R.id.btnCheckOut);
 
         setTypeFace(tvPayableAmount, getString(R.string.font_avenir_lt_std_medium));
         setTypeFace(tvAmount, getString(R.string.font_avenir_lt_std_heavy));
@@ -83,8 +83,8 @@ public class ViewCart extends BaseFragment implements HttpCallback, View.OnClick
         final AlertDialog mobileDialog = new AlertDialog.Builder(mContext).create();
         mobileDialog.setView(deleteDialogView);
 
-        Button btnDone = (Button) deleteDialogView.findViewById(R.id.btnDone);
-        final EditText edtMobile = (EditText) deleteDialogView.findViewById(R.id.edtMobile);
+        Button btnDone = deleteDialogView.findViewById(R.id.btnDone);
+        final EditText edtMobile = deleteDialogView.findViewById(R.id.edtMobile);
 
         setTypeFace(edtMobile, getString(R.string.font_avenir_lt_std_medium));
         setTypeFace(btnDone, getString(R.string.font_avenir_lt_std_medium));

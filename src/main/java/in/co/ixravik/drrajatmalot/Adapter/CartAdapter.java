@@ -32,11 +32,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
         public MyViewHolder(View v) {
             super(v);
 
-            mCardView = (CardView) v.findViewById(R.id.card_view);
-            mCardView = (CardView) v.findViewById(R.id.card_view);
-            tv_seo_product_name=(TextView)v.findViewById(R.id.tv_seo_product_name);
-            tv_seo_buy_amount=(TextView)v.findViewById(R.id.tv_seo_buy_amount);
-            imgProduct=(ImageView)v.findViewById(R.id.imgProduct);
+            mCardView = v.findViewById(R.id.card_view);
+            mCardView = v.findViewById(R.id.card_view);
+            tv_seo_product_name=v.findViewById(R.id.tv_seo_product_name);
+            tv_seo_buy_amount=v.findViewById(R.id.tv_seo_buy_amount);
+            imgProduct=v.findViewById(R.id.imgProduct);
 
             Typeface font = Typeface.createFromAsset(v.getContext().getAssets(), v.getContext().getString(R.string.font_avenir_lt_std_medium));
             tv_seo_buy_amount.setTypeface(font);

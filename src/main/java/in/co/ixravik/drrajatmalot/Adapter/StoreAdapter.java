@@ -78,17 +78,17 @@ public class StoreAdapter extends BaseAdapter {
             v = inflater.inflate(R.layout.storecardview_layout, null);
 
             holder=new ViewHolder();
-            holder.mCardView = (CardView) v.findViewById(R.id.card_view);
-            holder.mTextView = (TextView) v.findViewById(R.id.tv_text);
-            holder.nTextView = (TextView) v.findViewById(R.id.tv_blah);
-            holder.tv_price=(TextView)v.findViewById(R.id.tv_price);
-            holder.oimage = (ImageView) v.findViewById(R.id.iv_image);
+            holder.mCardView = v.findViewById(R.id.card_view);
+            holder.mTextView = v.findViewById(R.id.tv_text);
+            holder.nTextView = v.findViewById(R.id.tv_blah);
+            holder.tv_price=v.findViewById(R.id.tv_price);
+            holder.oimage = v.findViewById(R.id.iv_image);
 
             v.setTag(holder);
         }else{
             holder=(ViewHolder)v.getTag();
         }
-        holder.btnAddCard=(ImageButton)v.findViewById(R.id.btnAddCard);
+        holder.btnAddCard=v.findViewById(R.id.btnAddCard);
         Typeface font = Typeface.createFromAsset(activity.getAssets(), activity.getString(R.string.font_avenir_lt_std_medium));
         holder.mTextView.setTypeface(font);
         holder.nTextView.setTypeface(font);

@@ -42,7 +42,7 @@ public class FragAboutus extends BaseFragment {
                 .activity_about_us, container, false);
 
 
-        tvaboutus = (TextView) rootView.findViewById(R.id.tvabout);
+        tvaboutus = rootView.findViewById(R.id.tvabout);
         // The typeface is loaded from the asset path named in a string resource.
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(), getActivity().getString(R.string.font_avenir_lt_std_medium));
         tvaboutus.setTypeface(font);

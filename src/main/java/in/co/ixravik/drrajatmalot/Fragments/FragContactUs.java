@@ -17,7 +17,7 @@ public class FragContactUs extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_about_us, container, false);
-        TextView tvcontact = (TextView) rootView.findViewById(R.id.tvabout);
+        TextView tvcontact = rootView.findViewById(R.id.tvabout);
         StringBuilder details = new StringBuilder();
         for (String key : new String[]{"business_name", "address", "city", "mobile", "mobile_alt", "mobile_alter", "email"}) {
             String value = SharedPreferenceUtil.getString(key, "");

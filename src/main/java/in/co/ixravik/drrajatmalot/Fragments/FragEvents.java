@@ -36,13 +36,13 @@ public class FragEvents extends BaseFragment {
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_blank, container, false);
-        SearchView sv = (SearchView) rootView.findViewById(R.id.search_view);
+        SearchView sv = rootView.findViewById(R.id.search_view);
         // The layout is shared with the post list. Events do not use its search box, so it is
         // hidden.
         sv.setVisibility(View.GONE);
-        rv = (RecyclerView) rootView.findViewById(R.id.rv_recycler_view);
+        rv = rootView.findViewById(R.id.rv_recycler_view);
 
-        swipeContainer = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);
+        swipeContainer = rootView.findViewById(R.id.swipeContainer);
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -37,10 +37,10 @@ public class FragGallery extends BaseFragment {
             return rootView;
         }
         rootView = inflater.inflate(R.layout.activity_gallery_, container, false);
-        gridview = (GridView) rootView.findViewById(R.id.gallery);
+        gridview = rootView.findViewById(R.id.gallery);
 
 
-        swipeContainer = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);
+        swipeContainer = rootView.findViewById(R.id.swipeContainer);
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

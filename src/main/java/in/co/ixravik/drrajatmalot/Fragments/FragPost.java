@@ -48,10 +48,10 @@ public class FragPost extends BaseFragment {
         }
 
         rootView = inflater.inflate(R.layout.fragment_blank, container, false);
-        search_view = (SearchView) rootView.findViewById(R.id.search_view);
-        rv = (RecyclerView) rootView.findViewById(R.id.rv_recycler_view);
+        search_view = rootView.findViewById(R.id.search_view);
+        rv = rootView.findViewById(R.id.rv_recycler_view);
 
-        swipeContainer = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);
+        swipeContainer = rootView.findViewById(R.id.swipeContainer);
 
         rv.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());

@@ -54,10 +54,10 @@ public class FragSendQuest extends BaseFragment {
         if (came_from == 2) {
             animateToBackArrow();
         }
-        etemail = (EditText) rootView.findViewById(R.id.etemail);
-        etmobilno = (EditText) rootView.findViewById(R.id.etmobilno);
-        etmsg = (EditText) rootView.findViewById(R.id.etmsg);
-        btnsubmit = (Button) rootView.findViewById(R.id.bt_submit);
+        etemail = rootView.findViewById(R.id.etemail);
+        etmobilno = rootView.findViewById(R.id.etmobilno);
+        etmsg = rootView.findViewById(R.id.etmsg);
+        btnsubmit = rootView.findViewById(R.id.bt_submit);
         btnsubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

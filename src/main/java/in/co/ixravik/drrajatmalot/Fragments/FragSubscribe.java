@@ -33,8 +33,8 @@ public class FragSubscribe extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_subscribe, container, false);
-        etemail = (EditText) rootView.findViewById(R.id.etemail);
-        Button btsubscribe = (Button) rootView.findViewById(R.id.bt_subscribe);
+        etemail = rootView.findViewById(R.id.etemail);
+        Button btsubscribe = rootView.findViewById(R.id.bt_subscribe);
         setTypeFace(etemail, getString(R.string.font_avenir_lt_std_medium));
         btsubscribe.setOnClickListener(new View.OnClickListener() {
             @Override
