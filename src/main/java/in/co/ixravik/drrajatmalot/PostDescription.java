@@ -81,7 +81,7 @@ public class PostDescription extends BaseFragment {
 
                 Fragment newFragment = new FragSendQuest();
                 Bundle bundle = new Bundle();
-                bundle.putInt("CAME_FROM",2);
+                bundle.putInt("CAME_FROM",HomeActivity.CAME_FROM_POST);
                 newFragment.setArguments(bundle);
                 FragmentManager fragmentManager = getFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import in.co.ixravik.drrajatmalot.HomeActivity;
 import in.co.ixravik.drrajatmalot.R;
 import in.co.ixravik.drrajatmalot.ServiceHandler;
 
@@ -47,11 +48,11 @@ public class FragSendQuest extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
     Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_send_quest, container, false);
-        // Arguments must be set with CAME_FROM. A value of 2 switches the toolbar icon to a back
+        // Arguments must be set with CAME_FROM. CAME_FROM_POST switches the toolbar icon to a back
         // arrow.
         int came_from = getArguments().getInt("CAME_FROM");
 
-        if (came_from == 2) {
+        if (came_from == HomeActivity.CAME_FROM_POST) {
             animateToBackArrow();
         }
         etemail = rootView.findViewById(R.id.etemail);
@@ -145,7 +146,7 @@ public class FragSendQuest extends BaseFragment {
             nameValuePairs.add(new BasicNameValuePair("businessmobile", mobile));
             nameValuePairs.add(new BasicNameValuePair("businessmsg", msg));
 
-            jsonStr = sh.makeServiceCall("https://api.example/android-api-home-enquiry.php", 2, nameValuePairs);
+            jsonStr = sh.makeServiceCall("https://api.example/android-api-home-enquiry.php", ServiceHandler.POST, nameValuePairs);
 
             return null;
         }
