@@ -29,9 +29,9 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void> {
     Activity activity;
 
 
-    public AboutusFetchData(TextView tvaboutus, FragmentActivity aboutusFragment) {
+    public AboutusFetchData(TextView tvaboutus, FragmentActivity activity) {
         tv = tvaboutus;
-        activity = aboutusFragment;
+        this.activity = activity;
 
     }
 
@@ -54,9 +54,9 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void> {
                 return null;
             }
             // Getting JSON Array node
-            JSONArray PostingPost = null;
+            JSONArray AboutUs = null;
             try {
-                PostingPost = jsonObj.getJSONArray("About Us");
+                AboutUs = jsonObj.getJSONArray("About Us");
             } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
@@ -64,11 +64,11 @@ public class AboutusFetchData extends AsyncTask<Void, Void, Void> {
 
 
             // looping through all entries
-            for (int i = 0; i < PostingPost.length(); i++) {
+            for (int i = 0; i < AboutUs.length(); i++) {
                 GetData gd = new GetData();
                 JSONObject c = null;
                 try {
-                    c = PostingPost.getJSONObject(i);
+                    c = AboutUs.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     continue;

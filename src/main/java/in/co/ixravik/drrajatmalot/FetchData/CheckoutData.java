@@ -28,9 +28,9 @@ public class CheckoutData  extends AsyncTask<Void, Void, Void> {
 
 
 
-    public CheckoutData(GridView gridview, FragmentActivity storeFragment) {
+    public CheckoutData(GridView gridview, FragmentActivity activity) {
         g=gridview;
-        activity=storeFragment;
+        this.activity=activity;
 
     }
     @Override
@@ -61,30 +61,30 @@ public class CheckoutData  extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voids) {
 
 
-        ServiceHandler sh1 = new ServiceHandler();
+        ServiceHandler sh = new ServiceHandler();
         // Making a request to url and getting response
-        String jsonStr1 = sh1.makeServiceCall(urlstore, 1);
-        if (jsonStr1 != null) {
+        String jsonStr = sh.makeServiceCall(urlstore, 1);
+        if (jsonStr != null) {
             JSONObject jsonObj = null;
             try {
-                jsonObj = new JSONObject(jsonStr1);
+                jsonObj = new JSONObject(jsonStr);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // Getting JSON Array node
-            JSONArray PostingPost = null;
+            JSONArray StoreProducts = null;
             try {
-                PostingPost = jsonObj.getJSONArray("Store Products");
+                StoreProducts = jsonObj.getJSONArray("Store Products");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             // looping through all products
-            for (int i = 0; i < PostingPost.length(); i++) {
+            for (int i = 0; i < StoreProducts.length(); i++) {
                 GetData gd = new GetData();
                 JSONObject c = null;
                 try {
-                    c = PostingPost.getJSONObject(i);
+                    c = StoreProducts.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -27,9 +27,9 @@ public class EventfetchData extends AsyncTask<Void, Void, Void> {
     public ProgressDialog pDialog;
 
 
-    public EventfetchData(RecyclerView rv, FragmentActivity eventsFragment) {
+    public EventfetchData(RecyclerView rv, FragmentActivity activity) {
         recyclerView = rv;
-        context = eventsFragment;
+        context = activity;
     }
 
 
@@ -78,20 +78,20 @@ public class EventfetchData extends AsyncTask<Void, Void, Void> {
                 return null;
             }
             // Getting JSON Array node
-            JSONArray PostingPost = null;
+            JSONArray EventPost = null;
             try {
-                PostingPost = jsonObj.getJSONArray("Event Post");
+                EventPost = jsonObj.getJSONArray("Event Post");
             } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
             }
 
             // looping through all event posts
-            for (int i = 0; i < PostingPost.length(); i++) {
+            for (int i = 0; i < EventPost.length(); i++) {
                 GetData gd = new GetData();
                 JSONObject c = null;
                 try {
-                    c = PostingPost.getJSONObject(i);
+                    c = EventPost.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     continue;

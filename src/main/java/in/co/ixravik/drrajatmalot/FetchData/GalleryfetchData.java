@@ -26,9 +26,9 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void> {
     Activity activity;
     GridView g;
 
-    public GalleryfetchData(GridView gridview, FragmentActivity galleryFragment) {
+    public GalleryfetchData(GridView gridview, FragmentActivity activity) {
         g=gridview;
-        activity=galleryFragment;
+        this.activity=activity;
     }
 
     @Override
@@ -61,14 +61,14 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void> {
 
 
 
-        ServiceHandler sh2 = new ServiceHandler();
+        ServiceHandler sh = new ServiceHandler();
         // Making a request to url and getting response
-        String jsonStr2 = sh2.makeServiceCall(urlgallery, 1);
+        String jsonStr = sh.makeServiceCall(urlgallery, 1);
 
-        if (jsonStr2 != null) {
+        if (jsonStr != null) {
             JSONObject jsonObj = null;
             try {
-                jsonObj = new JSONObject(jsonStr2);
+                jsonObj = new JSONObject(jsonStr);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
@@ -83,7 +83,7 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void> {
             }
             // looping through all gallery images
             for (int i = 0; i < Gallery.length(); i++) {
-                GetData fb = new GetData();
+                GetData gd = new GetData();
                 JSONObject c = null;
                 try {
                     c = Gallery.getJSONObject(i);
@@ -93,14 +93,14 @@ public class GalleryfetchData extends AsyncTask<Void, Void, Void> {
                 }
                 try {
 
-                    fb.setImages(c.getString("seo_image_path"));
+                    gd.setImages(c.getString("seo_image_path"));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     continue;
                 }
 
-                fetchgallery.add(fb);
+                fetchgallery.add(gd);
             }
         }
         return null;

@@ -73,20 +73,20 @@ public class OfferfetchData extends AsyncTask<Void, Void, Void> {
                 return null;
             }
             // Getting JSON Array node
-            JSONArray PostingPost = null;
+            JSONArray OfferPost = null;
             try {
-                PostingPost = jsonObj.getJSONArray("Offer Post");
+                OfferPost = jsonObj.getJSONArray("Offer Post");
             } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
             }
 
             // looping through all offer posts
-            for (int i = 0; i < PostingPost.length(); i++) {
+            for (int i = 0; i < OfferPost.length(); i++) {
                 GetData gd = new GetData();
                 JSONObject c = null;
                 try {
-                    c = PostingPost.getJSONObject(i);
+                    c = OfferPost.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     continue;

@@ -59,33 +59,32 @@ public class StorefetchData extends AsyncTask<Void , Void , Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        ServiceHandler sh1=new ServiceHandler();
-        String jsonStr1=sh1.makeServiceCall(urlstore,1);
+        ServiceHandler sh=new ServiceHandler();
+        String jsonStr=sh.makeServiceCall(urlstore,1);
         // A null or unreadable response leaves fetchstore empty, and the grid shows no items.
-        if (jsonStr1!= null) {
+        if (jsonStr!= null) {
             JSONObject jsonObj = null;
             try {
-                jsonObj = new JSONObject(jsonStr1);
+                jsonObj = new JSONObject(jsonStr);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
             }
-            JSONArray PostingPost = null;
+            JSONArray StoreProducts = null;
             try {
-                // Products come under the "Store Products" key. The local name matches the post
-                // loader, but this array holds products.
-                PostingPost = jsonObj.getJSONArray("Store Products");
+                // Products come under the "Store Products" key.
+                StoreProducts = jsonObj.getJSONArray("Store Products");
             } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
             }
 
-            for (int i = 0; i < PostingPost.length(); i++) {
+            for (int i = 0; i < StoreProducts.length(); i++) {
                 GetData gd = new GetData();
                 JSONObject c = null;
 
                 try {
-                    c = PostingPost.getJSONObject(i);
+                    c = StoreProducts.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     continue;
