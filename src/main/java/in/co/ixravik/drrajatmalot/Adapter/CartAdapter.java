@@ -33,7 +33,6 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
             super(v);
 
             mCardView = v.findViewById(R.id.card_view);
-            mCardView = v.findViewById(R.id.card_view);
             tv_seo_product_name=v.findViewById(R.id.tv_seo_product_name);
             tv_seo_buy_amount=v.findViewById(R.id.tv_seo_buy_amount);
             imgProduct=v.findViewById(R.id.imgProduct);
@@ -49,8 +48,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                                                        int viewType) {
         final View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.cart_item_adapter, parent, false);
-        CartAdapter.MyViewHolder vh = new CartAdapter.MyViewHolder(v);
-        return vh;
+        return new CartAdapter.MyViewHolder(v);
     }
 
     @Override

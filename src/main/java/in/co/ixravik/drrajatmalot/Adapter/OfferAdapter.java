@@ -36,7 +36,7 @@ public class OfferAdapter extends PostAdapter {
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", position);
                 description.setArguments(bundle);
-                ((HomeActivity) contexthere).getSupportFragmentManager().beginTransaction()
+                ((HomeActivity) context).getSupportFragmentManager().beginTransaction()
                         .addToBackStack(null)
                         .replace(R.id.container, description)
                         .commit();

@@ -27,24 +27,24 @@ import java.util.List;
 
 public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> {
     List<GetData> mDataset;
-    Context contexthere;
+    Context context;
     public static class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView mTextView;
-        public TextView nTextView;
+        public TextView tv_title;
+        public TextView tv_content;
         public Button button;
-        public ImageView oimage;
+        public ImageView iv_image;
         public CardView mCardView;
         public MyViewHolder(View v) {
             super(v);
             mCardView = v.findViewById(R.id.card_view);
-            mTextView = v.findViewById(R.id.tv_text);
-            nTextView = v.findViewById(R.id.tv_blah);
-            oimage = v.findViewById(R.id.iv_image);
+            tv_title = v.findViewById(R.id.tv_text);
+            tv_content = v.findViewById(R.id.tv_blah);
+            iv_image = v.findViewById(R.id.iv_image);
         }
     }
 
     public PostAdapter(Context context, List<GetData> myDataset) {
-        contexthere = context;
+        this.context = context;
         mDataset = myDataset;
     }
 
@@ -53,27 +53,26 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
                                                        int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_item, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         final GetData gd=mDataset.get(position);
-        holder.mTextView.setText(Html.fromHtml(gd.getSeo_post_title()));
-        holder.nTextView.setText(Html.fromHtml(gd.getSeo_post_content().trim()));
+        holder.tv_title.setText(Html.fromHtml(gd.getSeo_post_title()));
+        holder.tv_content.setText(Html.fromHtml(gd.getSeo_post_content().trim()));
 
-        Typeface fontMed=Typeface.createFromAsset(contexthere.getAssets(),contexthere.getString(R.string.font_avenir_lt_std_medium));
-        Typeface fontHeavy=Typeface.createFromAsset(contexthere.getAssets(),contexthere.getString(R.string.font_avenir_lt_std_heavy));
-        holder.mTextView.setTypeface(fontHeavy);
-        holder.nTextView.setTypeface(fontMed);
+        Typeface fontMed=Typeface.createFromAsset(context.getAssets(),context.getString(R.string.font_avenir_lt_std_medium));
+        Typeface fontHeavy=Typeface.createFromAsset(context.getAssets(),context.getString(R.string.font_avenir_lt_std_heavy));
+        holder.tv_title.setTypeface(fontHeavy);
+        holder.tv_content.setTypeface(fontMed);
 
 
         if(!(gd.getSeo_post_image().equals(""))){
             final String url="http://shop-backend.example/"+ gd.getSeo_post_image();
-            Glide.with(contexthere).load(url).placeholder(R.drawable.defaultplaceholder).error(R.drawable.defaultplaceholder).into(holder.oimage);
+            Glide.with(context).load(url).placeholder(R.drawable.defaultplaceholder).error(R.drawable.defaultplaceholder).into(holder.iv_image);
         }else{
-            holder.oimage.setImageResource(R.drawable.defaultplaceholder);
+            holder.iv_image.setImageResource(R.drawable.defaultplaceholder);
         }
         holder.mCardView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,7 +81,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
                 Bundle bundle=new Bundle();
                 bundle.putInt("position",PostfetchData.fetchpost.indexOf(gd));
                 postDescription.setArguments(bundle);
-                FragmentManager fragmentManager=((HomeActivity)contexthere).getSupportFragmentManager();
+                FragmentManager fragmentManager=((HomeActivity)context).getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.replace(R.id.container,postDescription);

@@ -40,11 +40,11 @@ public class StoreAdapter extends BaseAdapter {
     List<GetData> mDataset;
 
     static class ViewHolder{
-        public TextView mTextView;
-        public TextView nTextView;
+        public TextView tv_title;
+        public TextView tv_content;
         public TextView tv_price;
-        private ImageButton btnAddCard;
-        public ImageView oimage;
+        private ImageButton btnAddCart;
+        public ImageView iv_image;
         public CardView mCardView;
     }
 
@@ -79,25 +79,25 @@ public class StoreAdapter extends BaseAdapter {
 
             holder=new ViewHolder();
             holder.mCardView = v.findViewById(R.id.card_view);
-            holder.mTextView = v.findViewById(R.id.tv_text);
-            holder.nTextView = v.findViewById(R.id.tv_blah);
+            holder.tv_title = v.findViewById(R.id.tv_text);
+            holder.tv_content = v.findViewById(R.id.tv_blah);
             holder.tv_price=v.findViewById(R.id.tv_price);
-            holder.oimage = v.findViewById(R.id.iv_image);
+            holder.iv_image = v.findViewById(R.id.iv_image);
 
             v.setTag(holder);
         }else{
             holder=(ViewHolder)v.getTag();
         }
-        holder.btnAddCard=v.findViewById(R.id.btnAddCard);
+        holder.btnAddCart=v.findViewById(R.id.btnAddCard);
         Typeface font = Typeface.createFromAsset(activity.getAssets(), activity.getString(R.string.font_avenir_lt_std_medium));
-        holder.mTextView.setTypeface(font);
-        holder.nTextView.setTypeface(font);
+        holder.tv_title.setTypeface(font);
+        holder.tv_content.setTypeface(font);
         holder.tv_price.setTypeface(font);
 
         final GetData gd = mDataset.get(position);
 
-        holder.mTextView.setText(Html.fromHtml(gd.getSeo_post_title()));
-        holder.nTextView.setText(Html.fromHtml(gd.getSeo_post_content()));
+        holder.tv_title.setText(Html.fromHtml(gd.getSeo_post_title()));
+        holder.tv_content.setText(Html.fromHtml(gd.getSeo_post_content()));
         holder.tv_price.setText(activity.getString(R.string.rupee,gd.getAmount()));
 
 
@@ -108,23 +108,22 @@ public class StoreAdapter extends BaseAdapter {
                     .override(50,50)
                     .placeholder(R.drawable.defaultplaceholder)
                     .error(R.drawable.defaultplaceholder)
-                    .into(holder.oimage);
+                    .into(holder.iv_image);
         }else{
-            holder.oimage.setImageResource(R.drawable.defaultplaceholder);
+            holder.iv_image.setImageResource(R.drawable.defaultplaceholder);
         }
 
-        final ViewHolder finalHolder = holder;
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 StoreDescription storeDescription=new StoreDescription();
                 Bundle bundle=new Bundle();
                 bundle.putInt("position",position);
-                bundle.putString("postname", finalHolder.mTextView.getText().toString());
+                bundle.putString("postname", holder.tv_title.getText().toString());
                 bundle.putString("store_id",gd.getSeo_store_id());
                 bundle.putString("store_amount",gd.getAmount());
                 bundle.putString("store_currency",gd.getSeo_currency_type());
-                bundle.putString("store_colour",gd.getStore_color        ());
+                bundle.putString("store_colour",gd.getStore_color());
                 bundle.putString("store_size",gd.getStore_size());
                 storeDescription.setArguments(bundle);
                 FragmentManager fragmentManager=((HomeActivity)activity).getSupportFragmentManager();
@@ -134,7 +133,7 @@ public class StoreAdapter extends BaseAdapter {
                 fragmentTransaction.commit();
             }
         });
-        holder.btnAddCard.setOnClickListener(new View.OnClickListener() {
+        holder.btnAddCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new Senddata(gd).execute();
@@ -143,7 +142,7 @@ public class StoreAdapter extends BaseAdapter {
         return v;
     }
 
-    private String serres;
+    private String response;
     ProgressDialog pDialog;
 
     // Posts the given product to the server-side cart of the stored mobile number.
@@ -175,9 +174,9 @@ public class StoreAdapter extends BaseAdapter {
             nameValuePairs.add(new BasicNameValuePair("size",gd.getStore_size()));
             nameValuePairs.add(new BasicNameValuePair("amount",gd.getAmount()));
             nameValuePairs.add(new BasicNameValuePair("mobile_number", SharedPreferenceUtil.getString("mobile","")));
-            serres=sh.makeServiceCall("https://shop-backend.example/android-api-client-addtocart.php", 1,nameValuePairs);
-            Log.e("server response",""+serres);
-            return serres;
+            response=sh.makeServiceCall("https://shop-backend.example/android-api-client-addtocart.php", 1,nameValuePairs);
+            Log.e("server response",""+response);
+            return response;
         }
 
         @Override
@@ -185,7 +184,7 @@ public class StoreAdapter extends BaseAdapter {
             super.onPostExecute(s);
             Log.i("StoreAdapter","onPostExecute:"+s);
             pDialog.dismiss();
-            if(serres != null){
+            if(response != null){
               Toast.makeText(activity,"Added",Toast.LENGTH_SHORT).show();
             }
         }
