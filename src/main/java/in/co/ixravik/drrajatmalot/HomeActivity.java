@@ -49,7 +49,6 @@ import in.co.ixravik.drrajatmalot.storage.SharedPreferenceUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -100,8 +99,8 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
     private void getUserDetail() {
         HashMap<String, String> params = new HashMap<>();
         params.put("clientID", Networkconstant.clientId);
-        HttpRequest httpPostRequest = new HttpRequest(Networkconstant.get_detail, params, 102, this);
-        Thread thread = new Thread(httpPostRequest);
+        HttpRequest httpRequest = new HttpRequest(Networkconstant.get_detail, params, 102, this);
+        Thread thread = new Thread(httpRequest);
         thread.start();
     }
 
@@ -351,16 +350,12 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback {
         try {
             Date dateStart = simpleDateFormat.parse(timing_start);
             Date dateEnd = simpleDateFormat.parse(timing_end);
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(dateEnd);
-            dateEnd = calendar.getTime();
             Date dateCurrent = new Date();
             // Minutes of the day, so that 10:05 and 10:50 compare as they should
             float timeCurrent = dateCurrent.getHours() * 60 + dateCurrent.getMinutes();
             Log.i("dateCurrent:", timeCurrent + "");
             Log.i("dateStart", dateStart.getHours() + "");
             Log.i("dateEnd", dateEnd.getHours() + "");
-            Calendar.getInstance().get(Calendar.AM_PM);
             if (timeCurrent >= dateStart.getHours() * 60 + dateStart.getMinutes() && timeCurrent <= dateEnd.getHours() * 60 + dateEnd.getMinutes()) {
                 tv_time.setText("open");
                 imgeStatus.setBackgroundResource(R.drawable.shape_rounded_green);

@@ -50,9 +50,7 @@ public class HttpRequest implements Runnable {
     @SuppressWarnings("null")
     public void run() {
         String response = null;
-        StringBuilder stringBuilder = null;
-
-        stringBuilder = new StringBuilder(this.urlstring);
+        StringBuilder stringBuilder = new StringBuilder(this.urlstring);
 
         InputStream is = null;
         try {
@@ -73,7 +71,7 @@ public class HttpRequest implements Runnable {
                                 .append(key.trim())
                                 .append("=")
                                 .append(URLEncoder.encode(params.get(key)
-                                        .trim(), "UTF-8")).toString();
+                                        .trim(), "UTF-8"));
                     }
 
                 }
@@ -129,11 +127,7 @@ public class HttpRequest implements Runnable {
 
             close(is);
         }
-        if (response != null) {
-            cb.onResponse(response.toString(), this.action);
-        } else {
-            cb.onResponse(null, this.action);
-        }
+        cb.onResponse(response, this.action);
     }
 
     public static void close(InputStream inputStream) {
