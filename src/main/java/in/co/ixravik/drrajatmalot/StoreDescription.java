@@ -33,7 +33,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class StoreDescription extends BaseFragment {
     private View rootView;
-    private String store_id,store_amount,store_currency,store_name,store_colour,store_size,serres;
+    private String store_id,store_amount,store_currency,store_name,store_colour,store_size,response;
     ProgressDialog pDialog;
     int width,height;
     private ImageView iv;
@@ -90,7 +90,6 @@ public class StoreDescription extends BaseFragment {
 
         setTypeFace(tv_dec, getString(R.string.font_avenir_lt_std_medium));
         setTypeFace(tv_rs,getString(R.string.font_avenir_lt_std_medium));
-        setTypeFace(tv_dec,getString(R.string.font_avenir_lt_std_medium));
         bt_addcart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -154,9 +153,9 @@ public class StoreDescription extends BaseFragment {
             // Making a request to url and getting response
 
             String url="https://app-server.example/android-api-client-addtocart.php";
-            serres = sh.makeServiceCall(url, 1, nameValuePairs);
+            response = sh.makeServiceCall(url, 1, nameValuePairs);
 
-            Log.e("server response", "" + serres);
+            Log.e("server response", "" + response);
             return null;
         }
 
@@ -164,7 +163,7 @@ public class StoreDescription extends BaseFragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             pDialog.dismiss();
-            if(serres!=null ){
+            if(response!=null ){
                 Toast.makeText(mContext,"Added",Toast.LENGTH_SHORT).show();
 
             }

@@ -78,13 +78,13 @@ public class ViewCart extends BaseFragment implements HttpCallback, View.OnClick
 
 
     private void showMobileNumberDialog(){
-        View deleteDialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_mobile_number, null);
+        View mobileDialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_mobile_number, null);
 
         final AlertDialog mobileDialog = new AlertDialog.Builder(mContext).create();
-        mobileDialog.setView(deleteDialogView);
+        mobileDialog.setView(mobileDialogView);
 
-        Button btnDone = deleteDialogView.findViewById(R.id.btnDone);
-        final EditText edtMobile = deleteDialogView.findViewById(R.id.edtMobile);
+        Button btnDone = mobileDialogView.findViewById(R.id.btnDone);
+        final EditText edtMobile = mobileDialogView.findViewById(R.id.edtMobile);
 
         setTypeFace(edtMobile, getString(R.string.font_avenir_lt_std_medium));
         setTypeFace(btnDone, getString(R.string.font_avenir_lt_std_medium));
@@ -96,7 +96,7 @@ public class ViewCart extends BaseFragment implements HttpCallback, View.OnClick
                 String phoneNumber = edtMobile.getText().toString().trim();
                 if (phoneNumber.isEmpty()) {
                     Toast.makeText(mContext, "Please enter phone number", Toast.LENGTH_LONG).show();
-                } else if (phoneNumber.toString().length() < 8) {
+                } else if (phoneNumber.length() < 8) {
                     Toast.makeText(mContext, "Invalid phone number", Toast.LENGTH_LONG).show();
                 } else {
                     mobileDialog.dismiss();
@@ -106,7 +106,7 @@ public class ViewCart extends BaseFragment implements HttpCallback, View.OnClick
         });
         mobileDialog.show();
     }
-    private class FetchData extends AsyncTask<Object, Object, String> {
+    private class FetchCart extends AsyncTask<Object, Object, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -122,19 +122,18 @@ public class ViewCart extends BaseFragment implements HttpCallback, View.OnClick
 
             // The stored number is user input, so it is encoded before going into the query string
             String url = "https://app-server.example/android-api-client-fetchcart.php?mobile_number=" + Uri.encode(SharedPreferenceUtil.getString("mobile",""));
-            String serres = sh.makeServiceCall(url, 1);
-            return serres;
+            return sh.makeServiceCall(url, 1);
         }
         @Override
-        protected void onPostExecute(String serres) {
-            super.onPostExecute(serres);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
 
-            Log.i("View Cart", "RESPONSE:"+serres);
+            Log.i("View Cart", "RESPONSE:"+response);
             totalAmount = 0;
             pDialog.dismiss();
-            if (serres != null) {
+            if (response != null) {
                 try {
-                    JSONObject jo = new JSONObject(serres);
+                    JSONObject jo = new JSONObject(response);
                     JSONArray cartData = jo.getJSONArray("Store FetchCart");
 
                     if (cartData.length()>0) {
@@ -184,7 +183,7 @@ public class ViewCart extends BaseFragment implements HttpCallback, View.OnClick
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        new FetchData().execute();
+        new FetchCart().execute();
 
     }
 

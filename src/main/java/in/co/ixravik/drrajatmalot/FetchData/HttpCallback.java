@@ -1,5 +1,5 @@
 package in.co.ixravik.drrajatmalot.FetchData;
 
 public interface HttpCallback {
-    public void onResponse(String r, int action);
+    public void onResponse(String response, int action);
 }

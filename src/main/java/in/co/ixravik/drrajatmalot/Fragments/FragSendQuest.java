@@ -159,7 +159,7 @@ public class FragSendQuest extends BaseFragment {
             // so they can send it again.
             if (jsonStr != null) {
 
-                Inqirystatus(jsonStr);
+                inquiryStatus(jsonStr);
                 etmobilno.setText("");
                 etemail.setText("");
                 etmsg.setText("");
@@ -173,13 +173,13 @@ public class FragSendQuest extends BaseFragment {
      * gives "1", which shows the success toast. Any other value, or a reply without ':', shows
      * nothing.
      */
-    private void Inqirystatus(String jsonStr) {
+    private void inquiryStatus(String jsonStr) {
         if (jsonStr != null) {
             String str[] = jsonStr.split(":");
 
-            String str1 = str.length > 1 ? str[1] : "";
-            str1 = str1.replaceAll("[}]", "");
-            if (str1.equals("1")) {
+            String status = str.length > 1 ? str[1] : "";
+            status = status.replaceAll("[}]", "");
+            if (status.equals("1")) {
                 Toast.makeText(getActivity(), "success", Toast.LENGTH_SHORT).show();
             }
 
