@@ -34,11 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * One test a job of the app, each started as the app starts and driven through its own screens,
+ * One test a screen of the app, each started as the app starts and driven through its own views,
  * against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class ScreensTest {
 
     @BeforeClass
     public static void start() throws Exception {
