@@ -37,6 +37,7 @@ public class AppHarness {
     static final List<String> requests = new ArrayList<>();
 
     static void startServer() throws Exception {
+        requests.clear();
         server = new ProcessBuilder("java", "stubs/AppServer.java", "stubs/data").redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
         String first = out.readLine();
